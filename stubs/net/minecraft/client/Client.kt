@@ -42,6 +42,9 @@ class KeyMapping(
         val registered = mutableListOf<KeyMapping>()
 
         fun click(keyCode: Int) = registered.filter { it.keyCode == keyCode }.forEach { it.clickCount++ }
+
+        /** The game drops pending clicks when a screen opens or closes. */
+        fun releaseAll() = registered.forEach { it.clickCount = 0 }
     }
 }
 

@@ -129,6 +129,7 @@ object Main {
             "op" -> dev.permissionLevel = 4
             "chat" -> {
                 mc.f_91080_ = if (mc.f_91080_ == null) "chat" else null
+                KeyMapping.releaseAll()
                 println(if (mc.f_91080_ == null) "chat closed" else "chat open")
             }
             "press" -> {

@@ -30,9 +30,13 @@ object KeyMappings {
         "key.categories.ktinstinct"
     )
 
-    @SubscribeEvent
-    fun onKeyRegister(event: RegisterKeyMappingsEvent) {
-        event.register(INSTINCT_KEY)
+    // RegisterKeyMappingsEvent is posted on the mod bus, so its handler is subscribed there.
+    @Mod.EventBusSubscriber(modid = "ktinstinct", value = [Dist.CLIENT], bus = Mod.EventBusSubscriber.Bus.MOD)
+    object ModBusEvents {
+        @SubscribeEvent
+        fun onKeyRegister(event: RegisterKeyMappingsEvent) {
+            event.register(INSTINCT_KEY)
+        }
     }
 
     // Проверяем нажатия клавиши в конце каждого клиентского тика

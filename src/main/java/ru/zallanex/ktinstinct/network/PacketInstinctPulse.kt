@@ -99,9 +99,9 @@ class PacketInstinctPulse {
                     }
                 }
                 
-                // The wave uses the position captured before the scan.
+                // The wave uses the position captured before the scan. The tracking target includes
+                // the presser, so it gets the wave once.
                 NetworkHandler.sendToAllTracking(PacketRenderWave(sender.id, x, y, z), sender)
-                NetworkHandler.sendToPlayer(PacketRenderWave(sender.id, x, y, z), sender)
             }
             ctx.packetHandled = true
         }
