@@ -15,6 +15,8 @@ object Game {
 
     fun play(vararg verbs: String) = printed { verbs.forEach(Main::verb) }
 
+    fun count(text: String, part: String) = text.split(part).size - 1
+
     fun configFile() = File(System.getProperty("game.dir"), "config/kt-instinct.json")
 
     private fun printed(block: () -> Unit): String {
