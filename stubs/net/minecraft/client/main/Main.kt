@@ -72,9 +72,9 @@ object Main {
             FMLCommonSetupEvent().also { bus.post(it) }.queuedWork.forEach { it() }
             bus.post(RegisterKeyMappingsEvent())
         }
+        fun named(key: String) = lang[key]?.let { "$key ($it)" } ?: key
         println("Key list:")
-        for (key in KeyMapping.registered)
-            println("  ${key.name} (${lang[key.name]}): key ${key.keyCode}, category ${key.category} (${lang[key.category]})")
+        for (key in KeyMapping.registered) println("  ${named(key.name)}: key ${key.keyCode}, category ${named(key.category)}")
 
         server = MinecraftServer()
         ForgeRegistries.ENTITY_TYPES.entries[ResourceLocation("minecraft", "player")] = playerType
