@@ -27,8 +27,8 @@ class Minecraft {
 
 class KeyMapping(
     val name: String,
-    val conflictContext: KeyConflictContext,
-    val type: InputConstants.Type,
+    conflictContext: KeyConflictContext,
+    type: InputConstants.Type,
     val keyCode: Int,
     val category: String
 ) {

@@ -18,7 +18,7 @@ object NetworkRegistry {
         serverAccepts: (String) -> Boolean
     ): SimpleChannel {
         versionChecks += { clientAccepts(version()) && serverAccepts(version()) }
-        return SimpleChannel(name)
+        return SimpleChannel()
     }
 
     /** Asked at each login: client and server accept the version of every channel. */

@@ -10,8 +10,8 @@ object MobEffects {
 class MobEffectInstance(
     val effect: MobEffect,
     val duration: Int,
-    val amplifier: Int,
-    val ambient: Boolean,
-    val visible: Boolean,
-    val showIcon: Boolean
+    amplifier: Int,
+    ambient: Boolean,
+    visible: Boolean,
+    showIcon: Boolean
 )

@@ -6,13 +6,12 @@ import java.util.Optional
 import java.util.function.Supplier
 import net.minecraft.client.Minecraft
 import net.minecraft.network.FriendlyByteBuf
-import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.level.ServerPlayer
 import net.minecraftforge.network.NetworkDirection
 import net.minecraftforge.network.NetworkEvent
 import net.minecraftforge.network.PacketDistributor
 
-class SimpleChannel(val name: ResourceLocation) {
+class SimpleChannel {
     private class Message<M>(
         val index: Int,
         val type: Class<M>,
