@@ -12,8 +12,8 @@ class PlayerList {
 }
 
 class MinecraftServer {
-    val level = ServerLevel()
     val scoreboard = Scoreboard()
+    val level = ServerLevel(scoreboard)
     val playerList = PlayerList()
     val commands = CommandDispatcher<CommandSourceStack>()
 }

@@ -136,7 +136,10 @@ object Main {
                 KeyMapping.click(342)
                 clientTick()
             }
-            "tick" -> repeat(args[1].toInt()) { clientTick() }
+            "tick" -> repeat(args[1].toInt()) {
+                server.level.entities.forEach { (it as LivingEntity).tickEffects() }
+                clientTick()
+            }
             "wait" -> Thread.sleep((number(1) * 1000).toLong())
             "render" -> render(args[1].toFloat())
             "look" -> for (e in server.level.entities) {

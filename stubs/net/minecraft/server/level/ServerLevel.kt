@@ -6,8 +6,9 @@ import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.phys.AABB
+import net.minecraft.world.scores.Scoreboard
 
-class ServerLevel {
+class ServerLevel(val scoreboard: Scoreboard) {
     val entities = mutableListOf<Entity>()
 
     /** The entities but the one excepted whose bounding boxes meet the box and pass the predicate. */

@@ -9,7 +9,7 @@ object MobEffects {
 
 class MobEffectInstance(
     val effect: MobEffect,
-    val duration: Int,
+    var duration: Int,
     amplifier: Int,
     ambient: Boolean,
     visible: Boolean,

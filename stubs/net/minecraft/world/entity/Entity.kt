@@ -5,6 +5,8 @@ import java.util.UUID
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.phys.AABB
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.entity.living.MobEffectEvent
 
 class EntityType
 
@@ -30,5 +32,14 @@ open class LivingEntity(type: EntityType, level: ServerLevel, x: Double, y: Doub
     fun addEffect(effect: MobEffectInstance) {
         effects.removeIf { it.effect == effect.effect }
         effects += effect
+    }
+
+    /** One server tick: each effect counts down; one that runs out is removed and MobEffectEvent.Expired posted. */
+    fun tickEffects() {
+        effects.forEach { it.duration-- }
+        effects.filter { it.duration <= 0 }.forEach {
+            effects -= it
+            MinecraftForge.EVENT_BUS.post(MobEffectEvent.Expired(this, it))
+        }
     }
 }

@@ -17,9 +17,11 @@ class Scoreboard {
 
     /** An entry is in one team at most: it leaves any other. */
     fun addPlayerToTeam(entry: String, team: PlayerTeam) {
-        teams.values.forEach { it.players -= entry }
+        removePlayerFromTeam(entry)
         team.players += entry
     }
+
+    fun removePlayerFromTeam(entry: String) = teams.values.forEach { it.players -= entry }
 
     fun getPlayersTeam(entry: String) = teams.values.find { entry in it.players }
 }

@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerPlayer
 import net.minecraft.sounds.SoundEvent
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.RegisterCommandsEvent
+import net.minecraftforge.event.entity.living.MobEffectEvent
 import net.minecraftforge.event.entity.player.PlayerEvent
 import net.minecraftforge.fml.common.Mod
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent
@@ -20,6 +21,7 @@ import org.apache.logging.log4j.Logger
 import ru.zallanex.ktinstinct.command.InstinctCommand
 import ru.zallanex.ktinstinct.config.ModConfig
 import ru.zallanex.ktinstinct.network.NetworkHandler
+import ru.zallanex.ktinstinct.network.PacketInstinctPulse
 import ru.zallanex.ktinstinct.network.PacketSyncConfig
 
 import thedarkcolour.kotlinforforge.KotlinModLoadingContext
@@ -81,6 +83,11 @@ class ktInstinct {
                 NetworkHandler.sendToPlayer(PacketSyncConfig(jsonString), player)
                 LOGGER.info("[ktinstinct] Конфигурация синхронизирована с игроком ${player.m_6302_()}")
             }
+        }
+
+        // The glow has ended -> the entity goes back to its own team
+        forgeBus.addListener { event: MobEffectEvent.Expired ->
+            PacketInstinctPulse.onEffectExpired(event)
         }
 
         // Загрузка конфигурации при старте

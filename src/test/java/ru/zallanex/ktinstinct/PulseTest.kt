@@ -1,5 +1,6 @@
 package ru.zallanex.ktinstinct
 
+import net.minecraft.client.main.Main
 import net.minecraftforge.common.MinecraftForge
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -61,5 +62,17 @@ class PulseTest {
         assertTrue("#6 minecraft:creeper at 5.0 64.0 5.0, effects [], team null" in out, out)
         cancel = false
         assertFalse("PacketRenderWave" in Game.play("press"))
+    }
+
+    @Test
+    @Order(5)
+    fun `when the glow ends each entity leaves the colour team for the team it had`() {
+        val scoreboard = Main.server.scoreboard
+        scoreboard.addPlayerToTeam(Main.server.level.entities.last().scoreboardName, scoreboard.addPlayerTeam("guards"))
+        val glowing = Game.play("wait 2", "press", "tick 99", "look")
+        assertTrue("#6 minecraft:creeper at 5.0 64.0 5.0, effects [glowing 1], team kti_DARK_RED DARK_RED" in glowing, glowing)
+        val look = Game.play("tick 1", "look")
+        assertTrue("#2 minecraft:creeper at 10.0 64.0 5.0, effects [], team null" in look, look)
+        assertTrue("#6 minecraft:creeper at 5.0 64.0 5.0, effects [], team guards RESET" in look, look)
     }
 }

@@ -6,6 +6,7 @@ import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.entity.LivingEntity
 import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.entity.living.MobEffectEvent
 import net.minecraftforge.network.NetworkEvent
 import net.minecraftforge.registries.ForgeRegistries
 import ru.zallanex.ktinstinct.api.InstinctPulseEvent
@@ -29,6 +30,18 @@ class PacketInstinctPulse {
         // Last pulse time per player, in milliseconds
         private val cooldowns = HashMap<UUID, Long>()
         private const val COOLDOWN_MS = 2000L
+
+        // The team each glowing entity was in before its first pulse (null: none), by scoreboard name
+        private val previousTeams = HashMap<String, String?>()
+
+        /** When the glow ends, the entity leaves the color team and goes back to its own team. */
+        fun onEffectExpired(event: MobEffectEvent.Expired) {
+            val name = event.getEntity().scoreboardName
+            if (event.effectInstance?.effect != MobEffects.GLOWING || !previousTeams.containsKey(name)) return
+            val scoreboard = event.getEntity().level().scoreboard
+            val previous = previousTeams.remove(name)?.let { scoreboard.getPlayerTeam(it) }
+            if (previous != null) scoreboard.addPlayerToTeam(name, previous) else scoreboard.removePlayerFromTeam(name)
+        }
 
         fun handle(msg: PacketInstinctPulse, ctxSupplier: Supplier<NetworkEvent.Context>) {
             val ctx = ctxSupplier.get()
@@ -94,6 +107,10 @@ class PacketInstinctPulse {
                                 team.color = chatColor
                             }
                             
+                            // The entity is in the color team only while it glows; see onEffectExpired.
+                            if (!previousTeams.containsKey(entity.scoreboardName)) {
+                                previousTeams[entity.scoreboardName] = scoreboard.getPlayersTeam(entity.scoreboardName)?.name
+                            }
                             scoreboard.addPlayerToTeam(entity.scoreboardName, team)
                         }
                     }
