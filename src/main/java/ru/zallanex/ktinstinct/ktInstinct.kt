@@ -62,7 +62,7 @@ class ktInstinct {
         bus.addListener(::commonSetup)
 
         // Шина событий Forge
-        val forgeBus = MinecraftForge.EVENT_BUS;
+        val forgeBus = MinecraftForge.EVENT_BUS
 
         // Регистрация команд
         forgeBus.addListener { event: RegisterCommandsEvent ->
