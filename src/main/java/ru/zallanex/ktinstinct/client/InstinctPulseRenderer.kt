@@ -55,9 +55,7 @@ object InstinctPulseRenderer {
         // ageTicks reaches 60.
         if (e.phase != TickEvent.Phase.END) return
 
-        val iter = activeWaves.iterator()
-        while (iter.hasNext()) {
-            val wave = iter.next()
+        for (wave in activeWaves) {
             wave.ageTicks++
             if (wave.ageTicks >= wave.maxAgeTicks) {
                 // Removing through the list and not the iterator is fine here: the snapshot
@@ -99,10 +97,7 @@ object InstinctPulseRenderer {
         val tessellator = Tesselator.m_85913_()
         val buffer: BufferBuilder = tessellator.m_85915_()
 
-        val iter = activeWaves.iterator()
-        while (iter.hasNext()) {
-            val wave = iter.next()
-
+        for (wave in activeWaves) {
             // Example: ageTicks 30 and partialTick 0.5 give progress 30.5/60 ≈ 0.508, radius ≈
             // 25.4 and alpha 0.25·0.492² ≈ 0.060.
             val progress = (wave.ageTicks + event.partialTick) / wave.maxAgeTicks
